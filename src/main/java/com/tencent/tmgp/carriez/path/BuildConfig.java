@@ -1,0 +1,5 @@
+package com.tencent.tmgp.carriez.path;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
