@@ -229,7 +229,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 					JSONArray jArray = jobA.optJSONArray("list");
 					JSONObject obj = (JSONObject) jArray.get(0);
 					
-					ret = obj.optInt("ret", -1);
+					ret = obj.optInt("ret", 0);
 					msg = obj.optString("msg","");
 					adsBean.setResultCode(ret);
 					adsBean.d(msg);
