@@ -44,6 +44,7 @@ public class PathTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(FrameLayout.LayoutParams.MATCH_PARENT, params.width);
         assertSame(path, ((AdViewLayout) frame.getChildAt(0)).adViewInterface);
+        assertTrue(logged("AdViewLayout", "made with SDK key YOUR_ADVIEW_SDK_KEY"));
     }
 
     @Test
