@@ -95,7 +95,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 			
 			initApplyBean(BANNER, 1);
 			if(executor == null) {
-				executor = Executors.newFixedThreadPool(1);
+				executor = Executors.newCachedThreadPool();
 			}
 			executor.submit(new Client(getApplyInfoContent(applyAdBean), reqHeader, null));
 		}
@@ -224,10 +224,10 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 				adsBean.setResultCode(ret);
 				adsBean.d(msg);
 				if(ret == 0 && rpt == 0) {
-					JSONObject jobD = jObj.optJSONObject("data");
-					JSONObject jobA = jobD.optJSONObject(this.adPosId);
-					JSONArray jArray = jobA.optJSONArray("list");
-					JSONObject obj = (JSONObject) jArray.get(0);
+					JSONObject jobD = jObj.getJSONObject("data");
+					JSONObject jobA = jobD.getJSONObject(this.adPosId);
+					JSONArray jArray = jobA.getJSONArray("list");
+					JSONObject obj = jArray.getJSONObject(0);
 					
 					ret = obj.optInt("ret", 0);
 					msg = obj.optString("msg","");
@@ -271,6 +271,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				adsBean.setResultCode(-1);
 			}
 		
 			return adsBean;
@@ -391,9 +392,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 					break;
 				case 1://错误
 					if(adListener != null) {
-						if(adsBean != null) {
-							adListener.onConnectFailed(GdtApiView.this, adsBean.c());
-						}
+						adListener.onConnectFailed(GdtApiView.this, adsBean != null ? adsBean.c() : null);
 					}
 					break;
 				case 2://上传Event

@@ -104,4 +104,19 @@ public class GdtAPIAdapterTest {
         assertEquals(0, displayed);
         assertEquals("no ad for app id 1101, position 8935", ShadowLog.getLogsForTag("AdViewAdapter").get(0).msg);
     }
+
+    @Test
+    public void anAnswerWithoutThePositionEndsInOnFailed() throws Exception {
+        fetch("{\"ret\":0,\"rpt\":0,\"data\":{}}");
+        assertEquals(0, displayed);
+        assertEquals("no ad for app id 1101, position 8935", ShadowLog.getLogsForTag("AdViewAdapter").get(0).msg);
+    }
+
+    @Test
+    public void aNetworkErrorEndsInOnFailed() throws Exception {
+        server.stop(0);
+        fetch(null);
+        assertEquals(0, displayed);
+        assertEquals("no ad for app id 1101, position 8935", ShadowLog.getLogsForTag("AdViewAdapter").get(0).msg);
+    }
 }
