@@ -35,11 +35,11 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 	public static final int ACTIONID_INSTLL = 6;
 	public static final int ACTIONID_DOWNFINISH = 7;
 	private String temp = "{\"ret\":0,\"rpt\":0,\"msg\":\"\",\"reqinterval\":1740,\"data\":{\"8935422028829966069\":{\"list\":[{\"acttype\":0,\"img\":\"http:\\/\\/pgdt.gtimg.cn/gdt/0/BAAAKVLA6BT6IWuQzTgQ8.jpg/0?ck=ae5b0ddd2d75b24417b84431bcde6ede\",\"rl\":\"http:\\/\\/c.gdt.qq.com/gdt_mclick.fcg?viewid=ykENUiqKEiT_9h3QpvfOk7ARnEKPP8mVciyrjYH!mhTNoAVDsZtZFoNI9FxW5D2puBXTbj1Z10kGYRnJgQ8HrnCKIopE6Z8jscfpAXlm5DtBva2QBI32gv3Zd8WuhkjQzhVIUz4qbpSvQQYNJDP9aIUUhSGvv6pJnOSfMOrtrZ671_6rkLSEb!B3vNQG_4yZOy7DhXPxbaM2WhWYdc6uyYHZsTN_IBy!uWZu4ckdN08pn_X0y!c61nztNN3pDIPX63WPydL17A!SUQFzzKIqhmarYyXmJ2SKeUgPCXc5hfFE8uUbL2XMrEHcWVze0zvhruV0UHq2DvRvlpDmuudy13!NMWbyoOYArZRFNFDbxG5nH2Cz2IcAsNebN7dtY4JLSA5yGbYAFVr_e_G8WFD68eDNn4RvJ63x&jtype=0&i=1\",\"targetid\":\"\",\"viewid\":\"ykENUiqKEiT_9h3QpvfOk7ARnEKPP8mVciyrjYH!mhTNoAVDsZtZFoNI9FxW5D2puBXTbj1Z10kGYRnJgQ8HrnCKIopE6Z8jscfpAXlm5DtBva2QBI32gv3Zd8WuhkjQzhVIUz4qbpSvQQYNJDP9aIUUhSGvv6pJnOSfMOrtrZ671_6rkLSEb!B3vNQG_4yZOy7DhXPxbaM2WhWYdc6uyYHZsTN_IBy!uWZu4ckdN08pn_X0y!c61nztNN3pDIPX63WPydL17A!SUQFzzKIqhmarYyXmJ2SKeUgPCXc5hfFE8uUbL2XMrEHcWVze0zvhruV0UHq2DvRvlpDmuudy13!NMWbyoOYArZRFNFDbxG5nH2Cz2IcAsNebN7dtY4JLSA5yGbYAFVr_e_G8WFD68eDNn4RvJ63x\"}]}}}";
-	public static void load(com.galribex.a_2 adsMog037) {
+	public static void load(com.galribex.a_2 registry) {
 		try {
 			if (Class.forName("com.kuaiyou.KyAdBaseView") != null) 
 			{
-				adsMog037.a(networkType(), GdtAPIAdapter.class);				
+				registry.a(networkType(), GdtAPIAdapter.class);				
 			}
 		} catch (ClassNotFoundException e) {
 		}
