@@ -52,11 +52,11 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 	
 	@Override
 	public void handle(){
-		AdViewLayout viewLayout = (AdViewLayout) adViewLayoutReference.get();
+		AdViewLayout viewLayout = adViewLayoutReference.get();
 		if (viewLayout == null) {
 			return;
 		}
-		Activity activity = (Activity) viewLayout.activityReference.get();
+		Activity activity = viewLayout.activityReference.get();
 		if (activity == null) {
 			return;
 		}
@@ -425,7 +425,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 
 	@Override
 	public void onReceivedAd(KyAdBaseView ad) {
-		AdViewLayout adViewLayout = (AdViewLayout) adViewLayoutReference.get();
+		AdViewLayout adViewLayout = adViewLayoutReference.get();
 		if (adViewLayout != null) {
 			super.onSuccessed(adViewLayout, ration);
 		}
@@ -434,7 +434,7 @@ public class GdtAPIAdapter extends AdViewAdapter implements OnAdListener{
 
 	@Override
 	public void onConnectFailed(KyAdBaseView ad, String err) {
-		AdViewLayout adViewLayout = (AdViewLayout) adViewLayoutReference.get();
+		AdViewLayout adViewLayout = adViewLayoutReference.get();
 		if (adViewLayout != null) {
 			super.onFailed(adViewLayout, ration);
 		}
